@@ -1,0 +1,10 @@
+package com.solmelio.gansu.dao.model.params.main;
+
+public class VersionUpdateParams {
+
+    public String jsonUrl;
+
+    public String getJsonUrl() {
+        return jsonUrl;
+    }
+}

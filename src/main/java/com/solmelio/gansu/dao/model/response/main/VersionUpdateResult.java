@@ -1,0 +1,12 @@
+package com.solmelio.gansu.dao.model.response.main;
+
+import com.solmelio.gansu.common.base.CommonResponse;
+
+public class VersionUpdateResult extends CommonResponse {
+
+    public int versionCode;
+
+    public String versionName;
+
+    public String downloadUrl;
+}
