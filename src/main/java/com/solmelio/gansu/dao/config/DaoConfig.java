@@ -4,7 +4,6 @@ import okhttp3.HttpUrl;
 
 public class DaoConfig {
 
-    /** 代表应用服务器的地址 */
     public static final String HOST = "https://app.example/";
 
     private static String sServer = HOST;

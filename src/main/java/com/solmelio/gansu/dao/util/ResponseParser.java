@@ -23,16 +23,15 @@ public class ResponseParser {
     }
 
     private static <T extends CommonResponse> T parse(String json, Class<T> type) {
-        T result = null;
         try {
-            result = GSON.fromJson(json, type);
+            T result = GSON.fromJson(json, type);
+            if (result != null) {
+                result._success = true;
+                return result;
+            }
         } catch (JsonParseException e) {
             Logger.error("ResponseParser " + e);
         }
-        if (result == null) {
-            return GSON.fromJson("{}", type);
-        }
-        result._success = true;
-        return result;
+        return GSON.fromJson("{}", type);
     }
 }

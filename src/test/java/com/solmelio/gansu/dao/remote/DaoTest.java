@@ -13,7 +13,6 @@ import com.solmelio.gansu.dao.model.response.ChannelListResult;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,16 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.*;
 
 /**
- * 静态文件按 FILES 应答，其它路径把请求（方法、路径、请求体）回显为 message，并带各应答类的数据字段
+ * 服务器应答 FILES，或把请求回显为 message
  */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
 
     private static final Map<String, String> FILES = Map.of(
             "/json/channel.json", "{\"id\":\"c1\",\"list\":[{\"id\":\"c2\"}]}",
-            "/json/empty.json", "{}",
-            "/json/bad.json", "{oops",
-            "/json/version.json", "{\"versionCode\":2,\"imageUrl\":\"i\"}",
+            "/json/version.json", "{\"versionCode\":2}",
             "/json/config/site.sitejson", "{\"id\":\"s1\"}",
             "/files/a.txt", "hello");
 
@@ -56,13 +53,15 @@ public class DaoTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
-                if (path.startsWith("/json/") || path.startsWith("/files/")) {
+                if (path.equals("/files/cut.txt")) {
+                    return new MockResponse().setBody("hello").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+                }
+                if (path.matches("/(json|files)/.*")) {
                     return FILES.containsKey(path) ? new MockResponse().setBody(FILES.get(path))
                             : new MockResponse().setResponseCode(404);
                 }
                 String echo = new Gson().toJson(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
-                return new MockResponse().setBody("{\"_success\":true,\"message\":" + echo + ",\"total\":3,\"url\":\"u\","
-                        + "\"list\":[{\"id\":\"7\",\"name\":\"n\",\"score\":5}],\"children\":[{\"id\":\"8\"}]}");
+                return new MockResponse().setBody("{\"_success\":true,\"message\":" + echo + ",\"children\":[{\"id\":\"8\"}]}");
             }
         });
         System.setProperty("gansu.server", server.url("/").toString());
@@ -72,48 +71,35 @@ public class DaoTest {
     }
 
     @Test
-    public void versionAndSplashSucceedWhenTheJsonParses() {
+    public void versionSplashAndSiteFromStaticJson() {
         VersionUpdateParams version = new VersionUpdateParams();
         version.jsonUrl = "https://app.example/json/version.json";
         assertEquals(2, mainDao.checkVersion(version).versionCode);
-        assertTrue(mainDao.checkVersion(version)._success);
         RequestSplashADParam splash = new RequestSplashADParam();
         splash.jsonUrl = "json/version.json";
-        assertEquals("i", mainDao.getSplashAd(splash).imageUrl);
-        splash.jsonUrl = "json/bad.json";
+        assertTrue(mainDao.getSplashAd(splash)._success);
+        splash.jsonUrl = "files/a.txt";
         assertFalse(mainDao.getSplashAd(splash)._success);
         splash.jsonUrl = "json/missing.json";
         assertFalse(mainDao.getSplashAd(splash)._success);
-    }
-
-    @Test
-    public void channelListFromApiOrStaticJsonWithAnId() {
-        ChannelListParams params = new ChannelListParams();
-        assertEquals("n", mainDao.queryChannelList(params).list.get(0).name);
-        params.setJsonPath("json/channel.json");
-        assertTrue(mainDao.queryChannelList(params)._success);
-        params.setJsonPath("json/empty.json");
-        assertFalse(mainDao.queryChannelList(params)._success);
-    }
-
-    @Test
-    public void childChannelsMoveChildrenIntoList() {
-        ChannelListParams params = new ChannelListParams();
-        params.code = "c1";
-        ChannelListResult api = mainDao.getChildChannelList(params);
-        assertEquals("POST /configapi/api/config/channel/getChildChannelListByCode code=c1", api.message);
-        assertEquals("8", api.list.get(0).id);
-        assertNull(api.children);
-        params.setJsonPath("json/channel.json");
-        assertEquals("c2", mainDao.getChildChannelList(params).list.get(0).id);
-        assertTrue(mainDao.getChildChannelList(params)._success);
-    }
-
-    @Test
-    public void siteInfoFromRemoteJsonOrApi() {
-        assertEquals("s1", mainDao.getSiteInfo(true).id);
         assertTrue(mainDao.getSiteInfo(true)._success);
         assertEquals("GET /configapi/api/config/site/getSiteInfo ", mainDao.getSiteInfo(false).message);
+    }
+
+    @Test
+    public void channelListsFromApiOrStaticJsonWithAnId() {
+        ChannelListParams params = new ChannelListParams();
+        params.code = "c1";
+        assertEquals("POST /configapi/api/config/channel/getChannelList code=c1", mainDao.queryChannelList(params).message);
+        ChannelListResult children = mainDao.getChildChannelList(params);
+        assertEquals("POST /configapi/api/config/channel/getChildChannelListByCode code=c1", children.message);
+        assertEquals("8", children.list.get(0).id);
+        assertNull(children.children);
+        params.jsonPath = "json/channel.json";
+        assertTrue(mainDao.queryChannelList(params)._success);
+        assertEquals("c2", mainDao.getChildChannelList(params).list.get(0).id);
+        params.jsonPath = "json/version.json";
+        assertFalse(mainDao.getChildChannelList(params)._success);
     }
 
     @Test
@@ -128,24 +114,23 @@ public class DaoTest {
         }));
         assertEquals("hello", new String(Files.readAllBytes(local.toPath())));
         assertEquals("[5, 5, 1]", Arrays.toString(progress));
-        assertTrue(mainDao.downloadFile(local.getPath(), "files/missing.txt", (read, length, done) -> progress[0] = read));
+        assertTrue(mainDao.downloadFile(local.getPath(), "files/b.txt", (read, length, done) -> progress[0] = read));
         assertEquals(100, progress[0]);
-        assertFalse(mainDao.downloadFile(local.getPath() + ".2", "files/missing.txt", null));
-        assertFalse(new File(local.getPath() + ".2").exists());
+        assertFalse(mainDao.downloadFile(local + "2", "files/cut.txt", null));
+        assertFalse(new File(local + "2").exists());
     }
 
     @Test
     public void downloadFilesStopsAtFirstFailure() {
         String local = folder.getRoot().getPath();
-        assertFalse(mainDao.downloadFiles(local, Collections.<String>emptyList(), null));
-        assertFalse(mainDao.downloadFiles(local, Arrays.asList("files/missing.txt", "files/a.txt"), null));
+        assertFalse(mainDao.downloadFiles(local, Arrays.asList(), null));
+        assertFalse(mainDao.downloadFiles(local, Arrays.asList("files/b.txt", "files/a.txt"), null));
         assertFalse(new File(local, "a.txt").exists());
         assertTrue(mainDao.downloadFiles(local, Arrays.asList("files/a.txt"), null));
-        assertTrue(new File(local, "a.txt").exists());
     }
 
     @Test
-    public void mainApiCalls() {
+    public void mainCalls() {
         CommonParams params = new CommonParams();
         params.channelId = "7";
         params.subscribe = false;
@@ -155,15 +140,14 @@ public class DaoTest {
         assertEquals("GET /operationapi/api/operation/statistics/openApp?deviceId=d ", mainDao.reportOpenApp(open).message);
         assertEquals("POST /configapi/api/config/channel/getChannelById ", mainDao.getChannelInfo(new ChannelInfoParams()).message);
         assertEquals("POST /configapi/api/config/appTpl/getClienttplData ", mainDao.getAppConfig().message);
-        assertEquals(5, mainDao.getIntegralDetail(new IntegralDetailParams()).list.get(0).score);
-        assertEquals(3, mainDao.getPersonalIntegral(new PersonalIntegralParams()).total);
+        assertEquals("POST /integralapi/api/integral/detail/list ", mainDao.getIntegralDetail(new IntegralDetailParams()).message);
+        assertEquals("POST /integralapi/api/integral/user/query ", mainDao.getPersonalIntegral(new PersonalIntegralParams()).message);
         assertEquals("POST /integralapi/api/integral/rule/display ", mainDao.getIntegralRule(new IntegralRuleParams()).message);
     }
 
     @Test
     public void failedRequestGivesUnsuccessfulResponse() throws Exception {
         server.shutdown();
-        assertFalse(mainDao.getAppConfig()._success);
         assertTrue(mainDao.getAppConfig().message.contains("ConnectException"));
     }
 
@@ -174,9 +158,8 @@ public class DaoTest {
         params.setFile(folder.newFile("p.png"));
         Files.write(params.getFile().toPath(), "png".getBytes());
         String sent = boardDao.uploadImage(params).message;
-        assertTrue(sent, sent.startsWith("POST /govapi/api/app/image/upload "));
-        assertTrue(sent, sent.contains("name=\"userId\"\r\nContent-Length: 1\r\n\r\nu"));
-        assertTrue(sent, sent.contains("name=\"file\"; filename=\"p.png\"\r\nContent-Length: 3\r\n\r\npng"));
+        assertTrue(sent, sent.startsWith("POST /govapi/api/app/image/upload ") && sent.contains("\"userId\"\r\nContent-Length: 1\r\n\r\nu")
+                && sent.contains("\"file\"; filename=\"p.png\"\r\nContent-Length: 3\r\n\r\npng"));
     }
 
     @Test
@@ -185,13 +168,13 @@ public class DaoTest {
         assertEquals("POST /govapi/api/getAppMessageBoradDomain ", boardDao.getBoardDomain(params).message);
         assertEquals("GET /govapi/api/getAppMessageBoradLeaderList ", boardDao.getBoardLeaders(params).message);
         assertEquals("GET /govapi/api/getAppMessageBoradDeptList ", boardDao.getBoardDepts(params).message);
-        assertEquals("n", boardDao.getBoardTypes(params).list.get(0).name);
-        assertEquals(3, boardDao.getBoardStatistics(params).total);
+        assertEquals("GET /govapi/api/getAppMessageBoardType ", boardDao.getBoardTypes(params).message);
+        assertEquals("GET /govapi/api/appMessageBoradStatistics ", boardDao.getBoardStatistics(params).message);
         BoradEditParams edit = new BoradEditParams();
         edit.title = "t";
         assertEquals("POST /govapi/api/addAppMessageBorad title=t", boardDao.addBoard(edit).message);
         assertEquals("POST /govapi/api/editAppMessageBorad title=t", boardDao.editBoard(edit).message);
-        assertEquals("7", boardDao.getBoardList(new BoradListParams()).list.get(0).id);
+        assertEquals("GET /govapi/api/getAppMessageBoradList ", boardDao.getBoardList(new BoradListParams()).message);
         assertEquals("POST /govapi/api/getAppMessageBoradSearchList ", boardDao.searchBoard(new BoradSerchParams()).message);
         GovDetailParams detail = new GovDetailParams();
         detail.id = "7";

@@ -104,7 +104,7 @@ public class RequestBuilder {
         try (Response response = mRequestClient.call(request.url(url.build()).build(),
                 (ProgressCallback) valueOf(params, "callback"))) {
             if (!response.isSuccessful()) {
-                throw new IOException("HTTP " + response.code() + " " + response.request().url());
+                throw new IOException("HTTP " + response.code());
             }
             if (method != RequestMethod.DOWNLOAD) {
                 return response.body().string();

@@ -10,9 +10,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * 唯一的 HTTP 客户端，由调用方创建并交给各个 DAO，执行 RequestBuilder 构造的请求
- */
 public class RequestClient {
 
     private final OkHttpClient mClient = new OkHttpClient();

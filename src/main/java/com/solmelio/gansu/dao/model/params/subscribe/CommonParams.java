@@ -1,11 +1,13 @@
 package com.solmelio.gansu.dao.model.params.subscribe;
 
-import java.lang.reflect.Field;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 公共参数，也是订阅/取消订阅的参数；各参数类的公有字段中已设置的才发送
+ * 公共参数，也是订阅/取消订阅的参数；getMap() 给出各参数类已设置的字段
  */
 public class CommonParams {
 
@@ -17,16 +19,7 @@ public class CommonParams {
     public Boolean subscribe;
 
     public Map<String, String> getMap() {
-        Map<String, String> map = new TreeMap<>();
-        for (Field field : getClass().getFields()) {
-            try {
-                if (field.get(this) != null) {
-                    map.put(field.getName(), String.valueOf(field.get(this)));
-                }
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return map;
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), new TypeToken<TreeMap<String, String>>() { }.getType());
     }
 }

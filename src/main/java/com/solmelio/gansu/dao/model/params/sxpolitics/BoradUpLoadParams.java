@@ -4,12 +4,9 @@ import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
 
 import java.io.File;
 
-/**
- * 文件作为单独的部分上传，不在 getMap() 中
- */
 public class BoradUpLoadParams extends CommonParams {
 
-    private File file;
+    private transient File file;
 
     public File getFile() {
         return file;

@@ -6,7 +6,5 @@ public class VersionUpdateResult extends CommonResponse {
 
     public int versionCode;
 
-    public String versionName;
-
     public String downloadUrl;
 }
