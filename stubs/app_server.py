@@ -7,7 +7,7 @@ from pathlib import Path
 from urllib.parse import parse_qsl, urlsplit
 
 DATA = json.loads(Path('stubs/data.json').read_text())
-DELETE = 'govapi/api/deleteAppMessageBorad'
+DELETE = 'govapi/api/deleteAppMessageBorad/'
 messages, uploads, subscriptions, counts = {}, {}, set(), {'id': 0, 'opens': 0}
 
 

@@ -182,9 +182,9 @@ public class BoardDao extends BaseDao {
      * @return
      */
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // Takes the same GovDetailParams as getGovDetail. The id is concatenated onto the path and
+        // Takes the same GovDetailParams as getGovDetail. The id is appended as a path segment and
         // the full map is posted as well.
-        return new RequestBuilder("https://app.example/govapi/api/deleteAppMessageBorad" + params.getId(), mRequestClient)
+        return new RequestBuilder("https://app.example/govapi/api/deleteAppMessageBorad/" + params.getId(), mRequestClient)
                 .execute(CommonResponse.class, RequestMethod.POST, params.getMap());
     }
 }

@@ -163,7 +163,7 @@ public class MainDao extends BaseDao {
             for(String remote : remotes){
                 // The name keeps its leading slash, e.g. remote "h/x/a.png" with local "/d" gives
                 // "/d/a.png", so local should not end with a slash.
-                String localFileName = remote.substring(remote.lastIndexOf("/"));
+                String localFileName = remote.substring(remote.lastIndexOf("/", remote.length() - 2));
                 String localPath = local + localFileName;
                 result = downloadFile(localPath, remote, progressCallback);
                 if(!result){

@@ -124,7 +124,7 @@ public class DaoTest {
     public void downloadFilesStopsAtFirstFailure() {
         String local = folder.getRoot().getPath();
         assertFalse(mainDao.downloadFiles(local, Arrays.asList(), null));
-        assertFalse(mainDao.downloadFiles(local, Arrays.asList("files/b.txt", "files/a.txt"), null));
+        assertFalse(mainDao.downloadFiles(local, Arrays.asList("files/b.txt/", "files/a.txt"), null));
         assertFalse(new File(local, "a.txt").exists());
         assertTrue(mainDao.downloadFiles(local, Arrays.asList("files/a.txt"), null));
     }
@@ -179,6 +179,6 @@ public class DaoTest {
         GovDetailParams detail = new GovDetailParams();
         detail.id = "7";
         assertEquals("GET /govapi/api/getAppMessageBoradContent?id=7 ", boardDao.getGovDetail(detail).message);
-        assertEquals("POST /govapi/api/deleteAppMessageBorad7 id=7", boardDao.deleteBoard(detail).message);
+        assertEquals("POST /govapi/api/deleteAppMessageBorad/7 id=7", boardDao.deleteBoard(detail).message);
     }
 }
