@@ -56,7 +56,7 @@ public class MainDao extends BaseDao {
         // Requests a raw string from the URL in params and leaves parsing to ResponseParser, so a
         // malformed body is handled there rather than by typed deserialization.
         return ResponseParser.parseVersionUpdate(new RequestBuilder(params.getJsonUrl(), mRequestClient)
-            .execute("", RequestMethod.GET, new RequestParam[0]));
+            .execute("", RequestMethod.GET));
     }
 
     /**
@@ -100,7 +100,7 @@ public class MainDao extends BaseDao {
      */
     public SplashADResult getSplashAd(RequestSplashADParam params) {
         return ResponseParser.parseSplashAd(new RequestBuilder(params.getJsonUrl(), mRequestClient)
-                .execute("", RequestMethod.GET, new RequestParam[0]));
+                .execute("", RequestMethod.GET));
     }
 
     /**
