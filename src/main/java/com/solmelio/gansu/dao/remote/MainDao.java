@@ -68,9 +68,8 @@ public class MainDao extends BaseDao {
         // An empty JSON path selects the POST API. Otherwise the channel list is read with GET
         // from the static JSON file at that path.
         if(TextUtils.isEmpty(params.getJsonPath())){
-            ChannelListResult resp = new RequestBuilder("configapi/api/config/channel/getChannelList", mRequestClient)
+            return new RequestBuilder("configapi/api/config/channel/getChannelList", mRequestClient)
                     .execute(ChannelListResult.class, RequestMethod.POST, params.getMap());
-            return resp;
         }else{
             ChannelListResult channelListFromLocal = new RequestBuilder(params.getJsonPath(), mRequestClient)
                     .execute(ChannelListResult.class, RequestMethod.GET, null);
@@ -237,10 +236,9 @@ public class MainDao extends BaseDao {
         }else{
             // The API branch sends the common parameters with GET and keeps the server's own
             // success flag.
-            RequestSiteInfoResult requestSiteInfoResult = new RequestBuilder("configapi/api/config/site/getSiteInfo",
+            return new RequestBuilder("configapi/api/config/site/getSiteInfo",
                     mRequestClient).execute(RequestSiteInfoResult.class, RequestMethod.GET,
                     new CommonParams().getMap());
-            return requestSiteInfoResult;
         }
     }
 
