@@ -126,10 +126,10 @@ public class MainDao extends BaseDao {
                     remote = remote.substring(0, remote.length() - 1);
                 }
                 RequestBuilder download = new RequestBuilder(remote, mRequestClient);
-                RequestParam file_param = download.addParam("file", file);
+                RequestParam fileParam = download.addParam("file", file);
                 RequestParam progressCallbackParam = download.addParam("callback", progressCallback);
 
-                int result = download.download("", RequestMethod.DOWNLOAD, file_param, progressCallbackParam);
+                int result = download.download("", RequestMethod.DOWNLOAD, fileParam, progressCallbackParam);
                 // Only a return value of 0 counts as success.
                 return result == 0;
             }else{
